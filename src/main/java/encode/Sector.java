@@ -115,9 +115,9 @@ public final class Sector extends Screen
 		
 		// init wheel
 		radius = GameCore.screenWidth < 200 ? 80 : 90;
-		// The wheel centre is the bottom-right corner of the screen, so paint draws only the half
+		// The wheel centre is the middle of the screen's right edge, so paint draws only the half
 		// facing left, 82 to 278 degrees.
-		center = new Point( GameCore.screenWidth, GameCore.screenHeight );
+		center = new Point( GameCore.screenWidth, GameCore.screenHeight / 2 );
 		
 		segmentSpan = 30;
 		// 360 / 30 gives 12 segments; segmentSpan must divide 360 for the wheel to close.

@@ -204,8 +204,8 @@ public final class TextScreen extends TextScreenBase
 			pages[ i ] = GameCore.textFont.wrap( texts[ i ], GameCore.screenWidth - ( lineHeight << 1 ) - 35 * SCALE );
 		}
 
-		// layoutPage reads pages[pageIndex], so pageIndex must already fall within the new page
-		// count.
+		// layoutPage reads pages[pageIndex], so each new text starts on its first page.
+		pageIndex = 0;
 		layoutPage();
 		finished = true;
 	}

@@ -76,7 +76,7 @@ public final class GameController implements Runnable
 			if ( message[ 0 ].equals( "ID" ) )
 				GameMidlet.player.id = pid;
 			else if ( message[ 0 ].equals( "JOIN" ) )
-				ScreenManager.players.addElement( new Player( pid, 30 + 40 * ( ScreenManager.players.size() % 3 ), GameCore.screenHeight / 2 ) );
+				ScreenManager.players.addElement( new Player( pid, 30 + 40 * ( ScreenManager.players.size() % 3 ), GameCore.screenHeight - 40 ) );
 			else
 			{
 				final Vector rewards = new Vector();

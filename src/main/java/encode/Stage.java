@@ -24,6 +24,13 @@ public class Stage extends Screen
 		paintBackground( g );
 		GameCore.drawHud( g );
 		GameCore.smallFont.drawText( g, Strings.SCREEN_LABEL + ScreenManager.currentId, 4, GameCore.screenHeight - GameCore.hudHeight - TextScreenBase.TEXT_HEIGHT - 2, 1 );
+
+		for ( int i = 0; i < ScreenManager.players.size(); ++i )
+		{
+			final Player player = ( Player )ScreenManager.players.elementAt( i );
+			GameCore.smallFont.drawText( g, "P" + player.id, player.screenX, player.screenY, 2 );
+		}
+
 		g.translate( -Camera.getInstance().x, GameCore.hudOffsetY - Camera.getInstance().y );
 		super.paint( g );
 	}

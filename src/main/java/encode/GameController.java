@@ -95,6 +95,10 @@ public final class GameController implements Runnable
 	/** Asks the server to spin wheelId; the game stays locked until the answer. */
 	final void open( short wheelId, int strength )
 	{
+		// Not connected: there is no one to ask.
+		if ( out == null )
+			return;
+
 		GameCore.state.locked = true;
 		final StringBuffer message = new StringBuffer( "OPEN " ).append( wheelId ).append( ' ' ).append( strength );
 
@@ -143,7 +147,8 @@ public final class GameController implements Runnable
 		if ( !GameCore.textActive )
 			return;
 
-		if ( GameCore.textScreen == null )
+		// A closed text opens anew; the map's boss text makes its own.
+		if ( GameCore.textScreen == null && screenId != 24 )
 			GameCore.textScreen = new TextScreen();
 
 		switch ( screenId )

@@ -295,7 +295,7 @@ public final class Sector extends Screen
 			// A particle is drawn up to age 20; paintParticles uses frame age / 5, so frames 0 to
 			// 4.
 			if ( particle.age > 20 )
-				particles.removeElement( particle );
+				particles.removeElementAt( i-- );
 		}
 		
 		if ( rewardsShowing )

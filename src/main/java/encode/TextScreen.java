@@ -258,7 +258,7 @@ public final class TextScreen extends TextScreenBase
 			NoticeBox notice = new NoticeBox( -9, stageX[ rankStep ] + 12, 135, 20 );
 			ScreenManager.notices.addElement( notice );
 			ScreenManager.showNotices( ScreenManager.notices );
-			Camera.getInstance().moveTo( stageX[ rankStep ] + 12, 130 * SCALE );
+			Camera.getInstance().moveTo( stageX[ rankStep ] * SCALE + 12, 130 * SCALE );
 		}
 		else
 		{

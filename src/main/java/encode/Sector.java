@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Spinning reward wheel shown over a parent screen; the parent keeps updating and paints the
- * background. Angles are degrees: 90 points up and they grow counter-clockwise. spinTime holds
+ * background. Angles are degrees: 90 points up and they grow counter-clockwise. rotation holds
  * twenty units per degree.
  */
 public final class Sector extends Screen
@@ -22,9 +22,9 @@ public final class Sector extends Screen
 	private Sprite particleSprite;
 	
 	private int radius;
-	private int spinTime;
+	private int rotation;
 	private int segmentSpan;
-	private int rewardDelay;
+	private int spinSpeed;
 	private int angle;
 	private int segmentCount;
 	private int lastAngle;
@@ -36,9 +36,9 @@ public final class Sector extends Screen
 	private Screen parentScreen;	
 	private short wheelId;
 	
-	private Button idleState;
-	private Button spinState;
-	private Button stopState;
+	private Button spinButton;
+	private Button claimButton;
+	private Button closeButton;
 	
 	private Vector rewards;	
 	private long rewardStartTime;
@@ -82,7 +82,7 @@ public final class Sector extends Screen
 			{
 				parentScreen.enter();
 				rewardsShowing = false;
-				activeButton = idleState;
+				activeButton = spinButton;
 
 				// This single instance is reused, so reveal flags, button and particles are reset
 				// for the next opening.
@@ -123,11 +123,11 @@ public final class Sector extends Screen
 		// 360 / 30 gives 12 segments; segmentSpan must divide 360 for the wheel to close.
 		segmentCount = 360 / segmentSpan;
 		
-		idleState = new Button( Strings.SPIN_LABEL, 0 );
-		spinState = new Button( Strings.CLAIM_LABEL, 1 );
-		stopState = new Button( Strings.CLOSE_LABEL, 2 );
+		spinButton = new Button( Strings.SPIN_LABEL, 0 );
+		claimButton = new Button( Strings.CLAIM_LABEL, 1 );
+		closeButton = new Button( Strings.CLOSE_LABEL, 2 );
 
-		activeButton = idleState;
+		activeButton = spinButton;
 		// 90 is the needle's rest position; charging moves it toward 270.
 		angle = 90;		
 		
@@ -194,34 +194,34 @@ public final class Sector extends Screen
 	{
 		parentScreen.update();
 		
-		if ( rewardDelay > 0 )
+		if ( spinSpeed > 0 )
 		{
-			// spinTime falls by the current speed each frame, so the wheel turns clockwise.
-			spinTime -= rewardDelay;
+			// rotation falls by the current speed each frame, so the wheel turns clockwise.
+			rotation -= spinSpeed;
 
 			// one full turn in spin time units
-			if ( spinTime < 0 )
-				spinTime += 7200;
+			if ( rotation < 0 )
+				rotation += 7200;
 
-			// Speed drops by one per frame down to 9, then holds until spinTime lands on a segment
-			// boundary. At 9 units per frame spinTime / 20 passes every whole degree, so a
+			// Speed drops by one per frame down to 9, then holds until rotation lands on a segment
+			// boundary. At 9 units per frame rotation / 20 passes every whole degree, so a
 			// boundary is always reached within a turn.
-			if ( rewardDelay < 10 )
+			if ( spinSpeed < 10 )
 			{
-				if ( ( spinTime / 20 ) % segmentSpan == 0 )
+				if ( ( rotation / 20 ) % segmentSpan == 0 )
 				{
-					rewardDelay = 0;
+					spinSpeed = 0;
 				}
 			}
 			else
 			{
-				--rewardDelay;
+				--spinSpeed;
 			}
 			
 			if ( GameCore.frameCounter % 8 == 4 ) // randomly show particles
 			{
 				int	randomSegment = MathUtil.randomInt( segmentCount );
-				int a = ( spinTime / 20 ) + randomSegment * segmentSpan;
+				int a = ( rotation / 20 ) + randomSegment * segmentSpan;
 				
 				// a is at most 359 + 330, so one subtraction of 360 is enough.
 				if ( a > 360 )
@@ -262,7 +262,7 @@ public final class Sector extends Screen
 			}
 		}
 
-		if ( activeButton == spinState )
+		if ( activeButton == claimButton )
 		{
 			int revealed = 0;
 			
@@ -275,7 +275,7 @@ public final class Sector extends Screen
 			// Needs all three reveal flags, so the close button replaces the claim button only
 			// after three rewards are revealed.
 			if ( revealed == 3 )
-				activeButton = stopState;
+				activeButton = closeButton;
 		}
 		
 		for ( int i = 0; i < particles.size(); ++i )
@@ -399,11 +399,11 @@ public final class Sector extends Screen
 		}
 		else
 		{
-			activeButton = spinState;
+			activeButton = claimButton;
 			this.rewards = rewards;
 			// A stronger charge gives a faster start: lastAngle 270 gives speed 280, lastAngle 93
 			// gives 103.
-			rewardDelay = 100 + ( lastAngle - 90 );
+			spinSpeed = 100 + ( lastAngle - 90 );
 			spinning = true;
 			GameCore.beginSpin();
 		}
@@ -415,12 +415,12 @@ public final class Sector extends Screen
 		GameCore.drawHud( g );
 		
 		// draw wheel
-		final int playerAngle = spinTime / 20;
+		final int wheelAngle = rotation / 20;
 
 		
 		for ( int i = 0; i < segmentCount; ++i )
 		{
-			int a = playerAngle + i * segmentSpan;
+			int a = wheelAngle + i * segmentSpan;
 			
 			if ( a > 360 )
 				a -= 360;
@@ -484,7 +484,7 @@ public final class Sector extends Screen
 		
 		for ( int i = 0; i < segmentCount; ++i )
 		{
-			int a = playerAngle + i * segmentSpan;
+			int a = wheelAngle + i * segmentSpan;
 			
 			if ( a > 360 )
 				a -= 360;
@@ -546,7 +546,7 @@ public final class Sector extends Screen
 		g.fillRoundRect( center.x - 6, center.y - 6, 12, 12, 12, 12 );		
 		
 		// draw particles
-		if ( rewardsShowing || rewardDelay > 0 )
+		if ( rewardsShowing || spinSpeed > 0 )
 			paintParticles( g );
 
 		super.paint( g );

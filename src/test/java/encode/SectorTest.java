@@ -91,9 +91,9 @@ public class SectorTest
 	public void spinStopsOnASegmentBoundaryAndClosesOnlyAfterThreeRewards() throws Exception
 	{
 		spin( "2:50 3:20 4:2" );
-		final Field spinTime = Sector.class.getDeclaredField( "spinTime" );
-		spinTime.setAccessible( true );
-		assertEquals( 0, spinTime.getInt( sector ) / 20 % 30 );
+		final Field rotation = Sector.class.getDeclaredField( "rotation" );
+		rotation.setAccessible( true );
+		assertEquals( 0, rotation.getInt( sector ) / 20 % 30 );
 
 		Thread.sleep( 1200 );
 		Host.frames( 1 );

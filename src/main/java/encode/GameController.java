@@ -123,7 +123,7 @@ public final class GameController implements Runnable
 	 */
 	public final void goTo( int screenId )
 	{
-		if ( GameCore.textScreen != null && TextScreen.finished && !TextScreen.canSkip( screenId ) )
+		if ( GameCore.textScreen != null && TextScreen.reading && !TextScreen.canSkip( screenId ) )
 		{
 			GameCore.messageTimer = 40;
 			return;

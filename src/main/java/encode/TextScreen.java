@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class TextScreen extends TextScreenBase
 {
-	private int lineHeight;
+	private int margin;
 	private int textY;
 	private int textHeight;
 	private int pageIndex;
@@ -23,7 +23,7 @@ public final class TextScreen extends TextScreenBase
 	private String[][] buildPages;
 	private static int rankStep = 0;
 	private String[][] rankPages;
-	public static boolean finished = false;
+	public static boolean reading = false;
 	private static int chapterStep = 0;
 	private String[][] chapterPages;
 	public static int levelStep = 0;
@@ -44,10 +44,10 @@ public final class TextScreen extends TextScreenBase
 	public TextScreen()
 	{
 		skipAll = false;
-		// finished is static and shared by every instance.
-		finished = true;
+		// reading is static and shared by every instance.
+		reading = true;
 
-		lineHeight = 10;
+		margin = 10;
 		pageIndex = 0;
 
 		activeButton = new Button( "", new TextTapAction( this ) );
@@ -56,12 +56,12 @@ public final class TextScreen extends TextScreenBase
 
 	public final void tick()
 	{
-		if ( finished )
+		if ( reading )
 			super.tick();
 
 		// Input filtering below applies only while this text is on its own screen with no lock,
 		// popup or pause.
-		if ( !( finished && lastScreen == GameCore.currentScreen ) )
+		if ( !( reading && lastScreen == GameCore.currentScreen ) )
 			;
 		else
 		{
@@ -115,10 +115,10 @@ public final class TextScreen extends TextScreenBase
 					// hint draw with them.
 					g.translate( 0, GameCore.hudOffsetY );
 
-					// While not finished the box blinks, hidden on 3 of every 20 frames.
-					if ( finished || GameCore.frameCounter % 20 > 2 )
+					// While reading is clear the box blinks, hidden on 3 of every 20 frames.
+					if ( reading || GameCore.frameCounter % 20 > 2 )
 					{
-						BoxRenderer.drawBox( g, lineHeight, textY, GameCore.screenWidth - ( lineHeight << 1 ), textHeight, 16777215, 1, (byte)0 );
+						BoxRenderer.drawBox( g, margin, textY, GameCore.screenWidth - ( margin << 1 ), textHeight, 16777215, 1, (byte)0 );
 
 						if ( pages == null || pages[ pageIndex ] == null )
 							;
@@ -132,7 +132,7 @@ public final class TextScreen extends TextScreenBase
 
 							for ( int i = 0; i < pages[ pageIndex ].length; ++i )
 							{
-								GameCore.textFont.drawText( g, pages[ pageIndex ][ i ], lineHeight + ( GameCore.screenWidth - ( lineHeight << 1 ) ) / 2, textY + textHeight / 2 - pages[ pageIndex ].length * LINE_HEIGHT / 2 + i * LINE_HEIGHT - shift, 2 );
+								GameCore.textFont.drawText( g, pages[ pageIndex ][ i ], margin + ( GameCore.screenWidth - ( margin << 1 ) ) / 2, textY + textHeight / 2 - pages[ pageIndex ].length * LINE_HEIGHT / 2 + i * LINE_HEIGHT - shift, 2 );
 							}
 
 							++blinkCounter;
@@ -149,7 +149,7 @@ public final class TextScreen extends TextScreenBase
 						}
 					}
 
-					if ( finished )
+					if ( reading )
 					{
 						super.paint( g );
 
@@ -185,7 +185,7 @@ public final class TextScreen extends TextScreenBase
 				chapterPages = Strings.chapterPages();
 
 			lastScreen = ClassicScreen.instance;
-			finished = true;
+			reading = true;
 
 			if ( chapterStep < blinkSteps.length )
 				ClassicScreen.getInstance().pendingStep = blinkSteps[ chapterStep ];
@@ -201,13 +201,13 @@ public final class TextScreen extends TextScreenBase
 
 		for ( int i = 0; i < pages.length; ++i )
 		{
-			pages[ i ] = GameCore.textFont.wrap( texts[ i ], GameCore.screenWidth - ( lineHeight << 1 ) - 35 * SCALE );
+			pages[ i ] = GameCore.textFont.wrap( texts[ i ], GameCore.screenWidth - ( margin << 1 ) - 35 * SCALE );
 		}
 
 		// layoutPage reads pages[pageIndex], so each new text starts on its first page.
 		pageIndex = 0;
 		layoutPage();
-		finished = true;
+		reading = true;
 	}
 
 	public final void showLevel()
@@ -483,7 +483,7 @@ public final class TextScreen extends TextScreenBase
 		chapterStep = 0;
 		rankStep = 0;
 		skipAll = false;
-		finished = false;
+		reading = false;
 	}
 
 	public static boolean canSkip( int code )
@@ -519,14 +519,12 @@ public final class TextScreen extends TextScreenBase
 		return false;
 	}
 
-	static void nextPage( TextScreen screen )
+	static void nextPage( TextScreen page )
 	{
-		TextScreen page = screen;
-
-		if ( screen.pageIndex < screen.pages.length - 1 )
+		if ( page.pageIndex < page.pages.length - 1 )
 		{
 			page.pageIndex++;
-			finished = true;
+			reading = true;
 			page.layoutPage();
 
 			// On screen 9 at level step 1, reaching the last page pans to the first target,
@@ -556,10 +554,10 @@ public final class TextScreen extends TextScreenBase
 				{
 					GameCore.textScreen = new TextScreen();
 					GameCore.textScreen.showBoss();
-					finished = true;
+					reading = true;
 					return;
 				}
-				else if ( bossStep == 5 && finished && !skipAll )
+				else if ( bossStep == 5 && reading && !skipAll )
 				{
 					page.finish( 440, 168 );
 					return;
@@ -586,10 +584,10 @@ public final class TextScreen extends TextScreenBase
 				}
 			}
 
-			// Otherwise the text stays on its last page, and clearing finished stops super.tick,
+			// Otherwise the text stays on its last page, and clearing reading stops super.tick,
 			// super.paint and the tap hint.
 			page.textY = 5;
-			finished = false;
+			reading = false;
 		}
 	}
 }

@@ -35,13 +35,13 @@ public class TutorialTest
 	/** Presses Next until the text stops filtering input or closes. */
 	private static void read()
 	{
-		for ( int i = 0; i < 40 && GameCore.textScreen != null && TextScreen.finished; ++i )
+		for ( int i = 0; i < 40 && GameCore.textScreen != null && TextScreen.reading; ++i )
 		{
 			GameCore.softTapped = true;
 			Host.frames( 1 );
 		}
 
-		assertFalse( GameCore.textScreen != null && TextScreen.finished );
+		assertFalse( GameCore.textScreen != null && TextScreen.reading );
 	}
 
 	private static void step( int screenId, int times )

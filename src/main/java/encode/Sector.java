@@ -156,7 +156,7 @@ public final class Sector extends Screen
 				{
 					final Hero hero = HeroTable.get( reward.heroId );
 					final HeroInfo info = HeroTable.heroInfos[ hero.infoIndex ];
-					GameCore.addFloatSprite( 0, player.screenX, player.screenY - 50, -1, MathUtil.cropIcon( TextScreenBase.SCALE * info.srcX, TextScreenBase.SCALE * info.srcY, TextScreenBase.SCALE * info.srcW, TextScreenBase.SCALE * info.srcH, HeroTable.get( ( int )info.heroId ).icon ), y );
+					GameCore.addFloatSprite( javax.microedition.lcdui.game.Sprite.TRANS_NONE, player.screenX, player.screenY - 50, -1, MathUtil.cropIcon( TextScreenBase.SCALE * info.srcX, TextScreenBase.SCALE * info.srcY, TextScreenBase.SCALE * info.srcW, TextScreenBase.SCALE * info.srcH, HeroTable.get( info.heroId ).icon ), y );
 				}
 				break;
 							
@@ -432,7 +432,7 @@ public final class Sector extends Screen
 			final int dx = ( radius * MathUtil.cos( tableAngle ) ) >> 10;
 			final int dy = ( -( radius * MathUtil.sin( tableAngle ) ) ) >> 10;
 			
-			g.drawImage( ring, center.x + dx, center.y + dy, 3 );
+			g.drawImage( ring, center.x + dx, center.y + dy, Graphics.VCENTER | Graphics.HCENTER );
 		}
 		
 		if ( rewardsShowing )
@@ -456,21 +456,21 @@ public final class Sector extends Screen
 						case 4:
 						{
 							GameCore.smallFont.drawText( g, Strings.GEMS_SUFFIX, reward.x, reward.y - TextScreenBase.TEXT_HEIGHT / 2, 2 );
-							GameCore.smallFont.drawText( g, new StringBuffer().append( reward.gems ).toString(), reward.x - 17, reward.y - 8, 1 );
+							GameCore.smallFont.drawText( g, String.valueOf( reward.gems ), reward.x - 17, reward.y - 8, 1 );
 						}
 						break;
 						
 						case 2:
 						{
 							GameCore.smallFont.drawText( g, Strings.GOLD_SUFFIX, reward.x, reward.y - TextScreenBase.TEXT_HEIGHT / 2, 2 );
-							GameCore.smallFont.drawText( g, new StringBuffer().append( reward.gold ).toString(), reward.x - 17, reward.y - 8, 1 );
+							GameCore.smallFont.drawText( g, String.valueOf( reward.gold ), reward.x - 17, reward.y - 8, 1 );
 						}
 						break;
 						
 						case 3:
 						{
 							GameCore.smallFont.drawText( g, "xp", reward.x, reward.y - TextScreenBase.TEXT_HEIGHT / 2, 2 );
-							GameCore.smallFont.drawText( g, new StringBuffer().append( reward.xp ).toString(), reward.x - 17, reward.y - 8, 1 );
+							GameCore.smallFont.drawText( g, String.valueOf( reward.xp ), reward.x - 17, reward.y - 8, 1 );
 						}
 						break;
 					}
@@ -502,16 +502,17 @@ public final class Sector extends Screen
 			// (revealed + 1) * 5 tenths. Otherwise it advances revealed, so the next card in range
 			// is timed half a second later.
 			if ( !rewardsShowing || a < 150 || a > 210 || !( elapsedTime > ( revealed + 1 ) * 5 ) && !( elapsedTime <= ( revealed + 1 ) * 5 - 5 ) )
-				g.drawImage( shine, center.x + dx, center.y + dy, 3 );
+				g.drawImage( shine, center.x + dx, center.y + dy, Graphics.VCENTER | Graphics.HCENTER );
 			else
 				++revealed;
 			
-			g.drawImage( background, center.x + dx, center.y + dy, 3 );
+			g.drawImage( background, center.x + dx, center.y + dy, Graphics.VCENTER | Graphics.HCENTER );
 		}
 		
-		// Transform 1 flips the region vertically, so the two glow halves meet at the centre.
-		g.drawRegion( glow, 0, 0, 64, 62, 0, center.x, center.y, Graphics.RIGHT | Graphics.BOTTOM );
-		g.drawRegion( glow, 0, 0, 64, 62, 1, center.x, center.y, Graphics.RIGHT | Graphics.TOP );
+		// TRANS_MIRROR_ROT180 flips the region vertically, so the two glow halves meet at the
+		// centre.
+		g.drawRegion( glow, 0, 0, 64, 62, javax.microedition.lcdui.game.Sprite.TRANS_NONE, center.x, center.y, Graphics.RIGHT | Graphics.BOTTOM );
+		g.drawRegion( glow, 0, 0, 64, 62, javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT180, center.x, center.y, Graphics.RIGHT | Graphics.TOP );
 
 		// draw needle		
 		final int needleStart = ( radius / 3 + 2 );
@@ -557,7 +558,7 @@ public final class Sector extends Screen
 		for ( int i = 0; i < particles.size(); ++i )
 		{
 			final Particle particle = ( Particle )particles.elementAt( i );
-			particleSprite.drawFrame( particle.age / 5, particle.x, particle.y, 0, 3, g );
+			particleSprite.drawFrame( particle.age / 5, particle.x, particle.y, javax.microedition.lcdui.game.Sprite.TRANS_NONE, Graphics.VCENTER | Graphics.HCENTER, g );
 		}
 	}
 }

@@ -199,7 +199,7 @@ public final class Sector extends Screen
 			// rotation falls by the current speed each frame, so the wheel turns clockwise.
 			rotation -= spinSpeed;
 
-			// one full turn in spin time units
+			// one full turn in rotation units
 			if ( rotation < 0 )
 				rotation += 7200;
 
